@@ -21,12 +21,15 @@ object IronSource {
         listener?.onInitializationComplete()
     }
 
-    fun setInterstitialListener(listener: InterstitialListener?) {
+    fun setInterstitialListener(listener: InterstitialListener) {
         log("setInterstitialListener")
         interstitialListener = listener
     }
 
-    fun removeInterstitialListener() = setInterstitialListener(null)
+    fun removeInterstitialListener() {
+        log("removeInterstitialListener")
+        interstitialListener = null
+    }
 
     fun loadInterstitial() {
         log("loadInterstitial")
