@@ -75,8 +75,6 @@ class MainActivity : AppCompatActivity() {
             override fun onInterstitialAdShowFailed(error: IronSourceError?) {}
             override fun onInterstitialAdShowSucceeded() {}
         })
-
-        IronSource.init(this, IS_APP_KEY, IronSource.AD_UNIT.INTERSTITIAL)
     }
 
     private fun initializeAds() {

@@ -25,6 +25,7 @@ class MainActivityTest {
     fun startsAtSplashWithAdsInitialized() = launch().run {
         assertEquals(R.id.splash_fragment, screen())
         assertTrue(areAdsInitialized && "loadInterstitial" in calls())
+        assertEquals(1, calls().count { it.startsWith("init") })
     }
 
     @Test
