@@ -14,8 +14,6 @@ object IronSource {
 
     private fun log(call: String) = Log.d("IronSource", call)
 
-    fun init(activity: Activity, appKey: String, vararg adUnits: AD_UNIT) = init(activity, appKey, null, *adUnits)
-
     fun init(activity: Activity, appKey: String, listener: InitializationListener?, vararg adUnits: AD_UNIT) {
         log("init ${adUnits.joinToString()}")
         listener?.onInitializationComplete()
